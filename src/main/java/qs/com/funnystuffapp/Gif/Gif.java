@@ -50,8 +50,8 @@ import qs.com.funnystuffapp.R;
 
 /**
  * Fragment that fills a category spinner and a tag spinner from the server and shows the matching
- * GIFs in a two-column grid. All four server calls write one shared jsonResult field, so each
- * parser reads whatever body was stored last.
+ * GIFs in a two-column grid. Each server call hands its own body to its parser through the
+ * jsonResult field.
  */
 public class Gif extends Fragment {
     private Activity activity;
@@ -74,9 +74,8 @@ public class Gif extends Fragment {
 
 
     /**
-     * Shared response body: set in doInBackground by every task and read by the parser in that
-     * task's onPostExecute. A request that throws leaves the previous body in place, so the next
-     * parser re-reads the old text.
+     * Response body: returned by each task's doInBackground and set in that task's onPostExecute
+     * for its parser. A request that throws sets null, so the parser does nothing.
      */
     private String jsonResult;
     AdView adView;
@@ -310,8 +309,10 @@ public class Gif extends Fragment {
                 if(jo!=null) {
                     JSONArray jArray = jo.getJSONArray("emp_info");
                     tvno.setVisibility(View.GONE);
-                    // Arrays are reallocated to the size of this response, so they describe only
-                    // the latest result, while data accumulates rows.
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                    data.clear();
+                    // Arrays are reallocated to the size of this response, and data is emptied, so
+                    // both describe only the latest result.
                     g_id = new String[jArray.length()];
                     g_name = new String[jArray.length()];
                     g_path = new String[jArray.length()];
@@ -379,8 +380,6 @@ public class Gif extends Fragment {
                     tvno.setVisibility(View.VISIBLE);
                     data.clear();
                 }
-                mRecyclerView.setVisibility(View.VISIBLE);
-                tvno.setVisibility(View.GONE);
 
             }
         }
@@ -481,6 +480,8 @@ public class Gif extends Fragment {
                     // "emp_info".
                     JSONArray jArray = jo.getJSONArray("gifs");
                     tvno.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                    data.clear();
                     g_id = new String[jArray.length()];
                     g_name = new String[jArray.length()];
                     g_path = new String[jArray.length()];
@@ -563,7 +564,7 @@ public class Gif extends Fragment {
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
-                jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
+                return inputStreamToString(response.getEntity().getContent()).toString();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
@@ -571,8 +572,6 @@ public class Gif extends Fragment {
             }
 
 
-            // The result is passed through jsonResult rather than the return value, so
-            // onPostExecute ignores its argument.
             return null;
         }
 
@@ -603,6 +602,7 @@ public class Gif extends Fragment {
             super.onPostExecute(result);
             this.pDialog.dismiss();
             this.pDialog.hide();
+            jsonResult = result;
             ItemDrwaer();
         }
     }
@@ -635,7 +635,7 @@ public class Gif extends Fragment {
                 HttpResponse response = httpClient.execute(httpPost);
 
 
-                jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
+                return inputStreamToString(response.getEntity().getContent()).toString();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
@@ -666,6 +666,7 @@ public class Gif extends Fragment {
             super.onPostExecute(result);
             this.pDialog.dismiss();
             this.pDialog.hide();
+            jsonResult = result;
             SchemeDrwaersel();
         }
     }
@@ -688,7 +689,7 @@ public class Gif extends Fragment {
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
-                jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
+                return inputStreamToString(response.getEntity().getContent()).toString();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
@@ -719,6 +720,7 @@ public class Gif extends Fragment {
             super.onPostExecute(result);
             this.pDialog.dismiss();
             this.pDialog.hide();
+            jsonResult = result;
             ItemDrwaersubcat();
         }
     }
@@ -744,7 +746,7 @@ public class Gif extends Fragment {
                 HttpResponse response = httpClient.execute(httpPost);
 
 
-                jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
+                return inputStreamToString(response.getEntity().getContent()).toString();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
@@ -776,6 +778,7 @@ public class Gif extends Fragment {
             super.onPostExecute(result);
             this.pDialog.dismiss();
             this.pDialog.hide();
+            jsonResult = result;
             SchemeDrwaer();
         }
     }
