@@ -103,6 +103,17 @@ public abstract class AppTest {
         return true;
     }
 
+    /** The backend calls so far to endpoints whose name contains the text, oldest first. */
+    public static List<String> calls(String endpoint) {
+        List<String> calls = new ArrayList<>();
+        for (String request : StubBackend.requests.toArray(new String[0])) {
+            if (request.contains(endpoint)) {
+                calls.add(request);
+            }
+        }
+        return calls;
+    }
+
     /** The entries of a spinner's or a list's adapter, as text. */
     public static List<String> entries(Adapter adapter) {
         List<String> entries = new ArrayList<>();

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.StubBackend;
 
 public class LoginTest extends AppTest {
 
@@ -77,10 +76,10 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongPasswordShowsTheBackendsMessageAndEmptyFieldsSendNothing() {
         LoginActivity login = openLogin(startApp());
-        int before = StubBackend.requests.size();
+        int before = calls("Login.php").size();
         submit(login, "asha", "");
         assertEquals("Enter username and password", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, StubBackend.requests.size());
+        assertEquals(before, calls("Login.php").size());
 
         submit(login, "asha", "wrong");
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import backend.StubBackend;
 import qs.com.funnystuffapp.AppTest;
 import qs.com.funnystuffapp.DrawerActivity;
 import qs.com.funnystuffapp.Joke.joke;
@@ -41,9 +40,14 @@ public class GifTest extends AppTest {
     }
 
     static void choose(Gif gif, Spinner spinner, String entry) {
-        int before = StubBackend.requests.size();
+        int before = calls(".php").size();
         spinner.setSelection(entries(spinner.getAdapter()).indexOf(entry));
-        waitFor("the filtered grid", () -> StubBackend.requests.size() > before && settled());
+        waitFor("the filtered grid", () -> calls(".php").size() > before && settled());
+    }
+
+    static String lastCall() {
+        List<String> calls = calls(".php");
+        return calls.get(calls.size() - 1);
     }
 
     @Test
@@ -86,11 +90,11 @@ public class GifTest extends AppTest {
     public void choosingCategoryAndTagFiltersAndNoMatchShowsTvno() {
         Gif gif = openGifScreen();
         choose(gif, gif.spinnerCategory, "Animals");
-        assertEquals("getcatgifs.php {str=Animals, sub=#Tag}", StubBackend.requests.get(StubBackend.requests.size() - 1));
+        assertEquals("getcatgifs.php {str=Animals, sub=#Tag}", lastCall());
         assertEquals(List.of("Cat jump", "Dog slide"), names(gif.data));
 
         choose(gif, gif.spinnerSubCat, "cats");
-        assertEquals("getcatgifs.php {str=Animals, sub=cats}", StubBackend.requests.get(StubBackend.requests.size() - 1));
+        assertEquals("getcatgifs.php {str=Animals, sub=cats}", lastCall());
         assertEquals(List.of("Cat jump"), names(gif.data));
         assertEquals(1, gif.mRecyclerView.getAdapter().getItemCount());
 
