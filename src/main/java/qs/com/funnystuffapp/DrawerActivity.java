@@ -361,14 +361,17 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
      */
     public final boolean isInternetOn() {
         ConnectivityManager connec =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A device without one of the radios, such as a Wi-Fi-only tablet, has no info for it.
+        NetworkInfo mobile = connec.getNetworkInfo(0);
+        NetworkInfo wifi = connec.getNetworkInfo(1);
         // ARE WE CONNECTED TO THE NET
-        if(connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        if(mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED ) {
             return true;
-        }else if(connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ){
+        }else if(mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED ||
+                wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED ){
             return false;
         }
         return false;

@@ -89,7 +89,7 @@ public class DrawerActivityTest extends AppTest {
     }
 
     @Test
-    public void loginOfflineAsksForTheConnection() {
+    public void loginOfflineAsksForTheConnectionAndOnWifiOnlyOpens() {
         DrawerActivity activity = startApp();
         goOffline(activity);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_log));
@@ -98,6 +98,14 @@ public class DrawerActivityTest extends AppTest {
         select(activity, R.id.nav_login);
         assertEquals("Check Your Net Connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A Wi-Fi-only device has no mobile network info.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        select(activity, R.id.nav_login);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -75,7 +75,8 @@ public class Gif extends Fragment {
 
     /**
      * Response body: returned by each task's doInBackground and set in that task's onPostExecute
-     * for its parser. A request that throws sets null, so the parser does nothing.
+     * for its parser. A request that throws sets null: the gallery parsers then show tvno in place
+     * of the grid, and the spinner parsers do nothing.
      */
     private String jsonResult;
     AdView adView;
@@ -141,6 +142,10 @@ public class Gif extends Fragment {
 
                 mInterstitialAd = new InterstitialAd(getActivity());
                 mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                AdRequest adRequest = new AdRequest.Builder()
+                        .build();
+
+                mInterstitialAd.loadAd(adRequest);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -177,11 +182,17 @@ public class Gif extends Fragment {
                 Object item = parentView.getItemAtPosition(position);
                 sub = String.valueOf(item);
 
-                // Parsers append to data, so it is cleared before every new fetch to avoid mixing
-                // old and new results.
+                // data is emptied before every new fetch, so no old result outlives it.
                 data.clear();
 
-                getselPhoto();
+                // The "#Tag" header with no category chosen, as when the tags first arrive, shows
+                // the full gallery, as the category placeholder does.
+                if (sub.equals("#Tag") && "Select Category".equals(str)) {
+                    tvno.setVisibility(View.GONE);
+                    getAllGallery();
+                } else {
+                    getselPhoto();
+                }
             }
 
             @Override
@@ -382,6 +393,9 @@ public class Gif extends Fragment {
                 }
 
             }
+        } else {
+            mRecyclerView.setVisibility(View.GONE);
+            tvno.setVisibility(View.VISIBLE);
         }
     }
 
@@ -537,6 +551,9 @@ public class Gif extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            mRecyclerView.setVisibility(View.GONE);
+            tvno.setVisibility(View.VISIBLE);
         }
     }
 

@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import backend.StubBackend;
 import qs.com.funnystuffapp.AppTest;
 import qs.com.funnystuffapp.DrawerActivity;
 import qs.com.funnystuffapp.Joke.joke;
@@ -75,7 +76,9 @@ public class GifTest extends AppTest {
 
     @Test
     public void gifScreenListsCategoriesTagsOnceAndEveryGif() {
+        int filtered = calls("getcatgifs").size();
         Gif gif = openGifScreen();
+        assertEquals("the #Tag header keeps the full gallery", filtered, calls("getcatgifs").size());
         assertEquals(List.of("Select Category", "Animals", "Sports", "Work", "Party"), entries(gif.spinnerCategory.getAdapter()));
         List<String> tags = entries(gif.spinnerSubCat.getAdapter());
         assertEquals("#Tag", tags.get(0));
@@ -87,7 +90,7 @@ public class GifTest extends AppTest {
     }
 
     @Test
-    public void choosingCategoryAndTagFiltersAndNoMatchShowsTvno() {
+    public void choosingCategoryAndTagFiltersAndNoMatchOrNoBackendShowsTvno() throws Exception {
         Gif gif = openGifScreen();
         choose(gif, gif.spinnerCategory, "Animals");
         assertEquals("getcatgifs.php {str=Animals, sub=#Tag}", lastCall());
@@ -107,6 +110,15 @@ public class GifTest extends AppTest {
         assertEquals(View.GONE, gif.tvno.getVisibility());
         assertEquals(View.VISIBLE, gif.mRecyclerView.getVisibility());
         assertEquals(5, gif.mRecyclerView.getAdapter().getItemCount());
+
+        StubBackend.stop();
+        try {
+            gif.spinnerCategory.setSelection(entries(gif.spinnerCategory.getAdapter()).indexOf("Work"));
+            waitFor("the failed fetch", () -> settled() && gif.tvno.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, gif.mRecyclerView.getVisibility());
+        } finally {
+            StubBackend.start();
+        }
     }
 
     @Test
