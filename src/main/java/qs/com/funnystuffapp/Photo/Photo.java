@@ -58,6 +58,7 @@ public class Photo extends Fragment {
         }
 
         protected void onPostExecute(String result) {
+            data.clear();
             data.addAll(Utils.toGallery(result, "photos", Constants.PICASO_IMAGE_LOAD_URL));
             mRecyclerView.setAdapter(new GifGalleryAdapter(activity, data));
         }

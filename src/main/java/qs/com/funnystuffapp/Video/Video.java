@@ -58,6 +58,7 @@ public class Video extends Fragment {
         }
 
         protected void onPostExecute(String result) {
+            data.clear();
             data.addAll(Utils.toGallery(result, "videos", Constants.PICASO_VIDEOS_LOAD_URL));
             ArrayList<String> names = new ArrayList<>();
             for (GifModel video : data) {

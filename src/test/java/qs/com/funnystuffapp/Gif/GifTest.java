@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class GifTest extends AppTest {
     }
 
     @Test
-    public void homeTabsShowEachScreenAndSetMi() {
+    public void homeTabsShowEachScreenOnceAndSetMi() {
         DrawerActivity activity = startApp();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
@@ -72,6 +73,19 @@ public class GifTest extends AppTest {
             Fragment page = shown(activity).getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
             assertTrue(screens[i].isInstance(page));
         }
+        // Away from Photos and Videos far enough for their pages to be built again on return.
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View photos = shown(activity).getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0").getView();
+        waitFor("the photos again", () -> items(photos, R.id.rvGallery) != -1);
+        assertEquals(3, items(photos, R.id.rvGallery));
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView videos = (ListView) shown(activity).getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView().findViewById(R.id.lvList);
+        waitFor("the videos again", () -> videos.getAdapter() != null);
+        assertEquals(List.of("Skateboard fail", "Parrot sings"), entries(videos.getAdapter()));
     }
 
     @Test
