@@ -78,7 +78,7 @@ public class Constants {
 
 
     static final String UNIVERSITY_MASTER = "university_master";
-    static final String DROP_BULL_UNIVERSITY_MASTER = "DROP TABLE IF EXISTS "+Constants.UNIVERSITY_MASTER;
+    static final String DROP_UNIVERSITY_MASTER = "DROP TABLE IF EXISTS "+Constants.UNIVERSITY_MASTER;
     /**
      * The table name is written literally, not taken from UNIVERSITY_MASTER, so renaming that
      * constant does not rename the table. AUTOINCREMENT stops SQLite from reusing the id of a
@@ -88,7 +88,7 @@ public class Constants {
             " , "+NAME+" TEXT,"+DATE_TIME+" TEXT , "+UM_CODE+" TEXT , "+STATUS+" TEXT);";
 
     static final String COLLEGE_MASTER = "college_master";
-    static final String DROP_BULL_COLLEGE_MASTER = "DROP TABLE IF EXISTS "+Constants.COLLEGE_MASTER;
+    static final String DROP_COLLEGE_MASTER = "DROP TABLE IF EXISTS "+Constants.COLLEGE_MASTER;
     /**
      * um_id links to university_master only by sharing a name. There is no REFERENCES clause, so
      * SQLite accepts ids that match no university.
@@ -97,7 +97,7 @@ public class Constants {
             " , "+CM_NAME+" TEXT, "+CM_CODE+" TEXT, "+DATE_TIME+" TEXT);";
 
     static final String SUBJECT_MASTER = "subject_master";
-    static final String DROP_BULL_SUBJECT_MASTER = "DROP TABLE IF EXISTS "+Constants.SUBJECT_MASTER;
+    static final String DROP_SUBJECT_MASTER = "DROP TABLE IF EXISTS "+Constants.SUBJECT_MASTER;
     /**
      * cm_id links to college_master the same unenforced way. qty is INTEGER here, unlike item_qty
      * in faculty_order.
@@ -106,7 +106,7 @@ public class Constants {
             ","+SUBJECT_NAME+" TEXT , "+QTY+" INTEGER , "+STATUS+" TEXT , "+SUB_CODE+" TEXT);";
 
     static final String EDITION_MASTER = "edition_master";
-    static final String DROP_BULL_EDITION_MASTER = "DROP TABLE IF EXISTS "+Constants.EDITION_MASTER;
+    static final String DROP_EDITION_MASTER = "DROP TABLE IF EXISTS "+Constants.EDITION_MASTER;
     /**
      * Only an id and a code. book_master points here through em_id, again without a REFERENCES
      * clause.
@@ -114,7 +114,7 @@ public class Constants {
     static final String CREATE_TABLE_EDITION_MASTER = "create table edition_master("+EM_ID+" INTEGER PRIMARY KEY AUTOINCREMENT , "+EM_CODE+" TEXT);";
 
     static final String FACULTY_ORDER = "faculty_order";
-    static final String DROP_BULL_FACULTY_ORDER  = "DROP TABLE IF EXISTS "+Constants.FACULTY_ORDER;
+    static final String DROP_FACULTY_ORDER  = "DROP TABLE IF EXISTS "+Constants.FACULTY_ORDER;
     /**
      * Every column after fo_id is TEXT, so quantities and dates compare as strings: "10" sorts
      * before "9".
@@ -125,7 +125,7 @@ public class Constants {
             STATUS+" TEXT);";
 
     static final String FACULTY_PROFILE = "faculty_profile";
-    static final String DROP_BULL_FACULTY_PROFILE  = "DROP TABLE IF EXISTS "+Constants.FACULTY_PROFILE;
+    static final String DROP_FACULTY_PROFILE  = "DROP TABLE IF EXISTS "+Constants.FACULTY_PROFILE;
     /**
      * Date and time sit in separate TEXT columns, _date and _time. checked is TEXT as well, so any
      * flag is stored as a string.
@@ -136,7 +136,7 @@ public class Constants {
             STATUS+" TEXT);";
 
     static final String SEMISTER_MASTER = "semister_master";
-    static final String DROP_BULL_SEMISTER_MASTER  = "DROP TABLE IF EXISTS "+Constants.SEMISTER_MASTER;
+    static final String DROP_SEMISTER_MASTER  = "DROP TABLE IF EXISTS "+Constants.SEMISTER_MASTER;
     /**
      * The table and its constant are spelled semister_master, and queries must use that spelling.
      */
