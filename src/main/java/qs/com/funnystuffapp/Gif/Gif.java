@@ -92,8 +92,8 @@ public class Gif extends Fragment {
         activity = getActivity();
         // Safe to start before the views below are looked up: onPostExecute runs on the UI thread
         // only after onCreateView has returned, so spinnerCategory is assigned by the time
-        // ItemDrwaer uses it.
-        getAllCartItem();
+        // fillCategorySpinner uses it.
+        getAllCategories();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rvPhotoList);
         spinnerCategory = (AppCompatSpinner) view.findViewById(R.id.spinnerCategory);
         spinnerSubCat = (AppCompatSpinner) view.findViewById(R.id.spinnerSubCat);
@@ -191,7 +191,7 @@ public class Gif extends Fragment {
                     tvno.setVisibility(View.GONE);
                     getAllGallery();
                 } else {
-                    getselPhoto();
+                    getSelectedGifs();
                 }
             }
 
@@ -217,7 +217,7 @@ public class Gif extends Fragment {
 
                 } else {
                     data.clear();
-                    getselPhoto();
+                    getSelectedGifs();
                 }
             }
 
@@ -236,7 +236,7 @@ public class Gif extends Fragment {
         new getAllsubcat().execute("http://gallery.example/app/subCatGif.php");
     }
 
-    public void ItemDrwaersubcat() {
+    public void fillSubCatSpinner() {
 
         if (jsonResult != null) {
 
@@ -246,10 +246,10 @@ public class Gif extends Fragment {
 
 
                 List<String> source = new ArrayList<String>();
-                List<String> stringSet = new ArrayList<String>();
+                List<String> tagList = new ArrayList<String>();
                 // The set removes duplicate tags across all rows. Its iteration order is
                 // unspecified, so tag order in the spinner may differ from the server order.
-                Set<String> a1 = new HashSet<String>();
+                Set<String> uniqueTags = new HashSet<String>();
                 JSONObject jo = new JSONObject(jsonResult);
                 if(jo!=null) {
                     JSONArray jArray = jo.getJSONArray("emp_info");
@@ -267,22 +267,22 @@ public class Gif extends Fragment {
                                 // produce.
                                 if (arr[i] != null && !"null".equals(arr[i])) {
                                     // collect unique tags and rebuild the list with the "#Tag" header first
-                                    stringSet.clear();
-                                    stringSet.add(arr[i]);
-                                    a1.addAll(stringSet);
-                                    stringSet.clear();
+                                    tagList.clear();
+                                    tagList.add(arr[i]);
+                                    uniqueTags.addAll(tagList);
+                                    tagList.clear();
 
                                     // "#Tag" is always kept at index 0, ahead of the collected
                                     // tags. Example: rows "funny,cats" then "cats" give "#Tag"
                                     // followed by funny and cats, each once.
-                                    stringSet.add(0, "#Tag");
-                                    stringSet.addAll(a1);
+                                    tagList.add(0, "#Tag");
+                                    tagList.addAll(uniqueTags);
 
 
                                     // The adapter is rebuilt for every tag. The spinner ends up
                                     // holding the list built for the last tag, which already
                                     // contains all collected tags.
-                                    subc = new ArrayAdapter<String>(getActivity(), R.layout.spinner_text, stringSet);
+                                    subc = new ArrayAdapter<String>(getActivity(), R.layout.spinner_text, tagList);
 
                                     spinnerSubCat.setAdapter(subc);
 
@@ -306,11 +306,11 @@ public class Gif extends Fragment {
         }
     }
 
-    public void getselPhoto(){
-        new getselPhoto().execute("http://gallery.example/app/getcatgifs.php");
+    public void getSelectedGifs(){
+        new getSelectedGifs().execute("http://gallery.example/app/getcatgifs.php");
     }
 
-    public void SchemeDrwaersel() {
+    public void showSelectedGifs() {
 
         if (jsonResult != null) {
 
@@ -332,7 +332,7 @@ public class Gif extends Fragment {
                     g_time = new String[jArray.length()];
                     c_id = new String[jArray.length()];
                     g_status = new String[jArray.length()];
-                    GifModel schemeDetailsModel = null;
+                    GifModel gifModel = null;
 
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject json_data = jArray.getJSONObject(i);
@@ -359,14 +359,14 @@ public class Gif extends Fragment {
                         g_status[i] = g_STATUS;
 
 
-                        schemeDetailsModel = new GifModel();
-                        schemeDetailsModel.setName(g_name[i]);
+                        gifModel = new GifModel();
+                        gifModel.setName(g_name[i]);
                         // Image URL is the fixed Gifs folder plus the relative g_path from the
                         // server.
-                        schemeDetailsModel.setUrl("http://gallery.example/app/Gifs/" + g_path[i]);
-                        schemeDetailsModel.setDates(g_date[i]);
-                        schemeDetailsModel.setId(g_id[i]);
-                        data.add(schemeDetailsModel);
+                        gifModel.setUrl("http://gallery.example/app/Gifs/" + g_path[i]);
+                        gifModel.setDates(g_date[i]);
+                        gifModel.setId(g_id[i]);
+                        data.add(gifModel);
                         // Adapter and layout are reset on every row. The last pass binds a
                         // two-column grid over the full data list.
                         mAdapter = new GifGalleryAdapter(getActivity(), data);
@@ -414,12 +414,12 @@ public class Gif extends Fragment {
 
 
 
-    public void getAllCartItem() {
-        new getAllCartItem().execute("http://gallery.example/app/CategoryGif.php");
+    public void getAllCategories() {
+        new getAllCategories().execute("http://gallery.example/app/CategoryGif.php");
     }
 
 
-    public void ItemDrwaer() {
+    public void fillCategorySpinner() {
 
         if (jsonResult != null) {
 
@@ -482,7 +482,7 @@ public class Gif extends Fragment {
         new getAllGallery().execute("http://gallery.example/app/getSelectedGifGallery.php");
     }
 
-    public void SchemeDrwaer() {
+    public void showAllGifs() {
 
         if (jsonResult != null) {
 
@@ -504,7 +504,7 @@ public class Gif extends Fragment {
                     g_time = new String[jArray.length()];
                     c_id = new String[jArray.length()];
                     g_status = new String[jArray.length()];
-                    GifModel schemeDetailsModel = null;
+                    GifModel gifModel = null;
 
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject json_data = jArray.getJSONObject(i);
@@ -529,13 +529,13 @@ public class Gif extends Fragment {
                         g_status[i] = g_STATUS;
 
 
-                        schemeDetailsModel = new GifModel();
-                        schemeDetailsModel.setName(g_name[i]);
-                        schemeDetailsModel.setUrl("http://gallery.example/app/Gifs/" + g_path[i]);
-                        schemeDetailsModel.setDates(g_date[i]);
-                        schemeDetailsModel.setId(g_id[i]);
+                        gifModel = new GifModel();
+                        gifModel.setName(g_name[i]);
+                        gifModel.setUrl("http://gallery.example/app/Gifs/" + g_path[i]);
+                        gifModel.setDates(g_date[i]);
+                        gifModel.setId(g_id[i]);
 
-                        data.add(schemeDetailsModel);
+                        data.add(gifModel);
                         mAdapter = new GifGalleryAdapter(getActivity(), data);
                         mRecyclerView.setHasFixedSize(true);
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.getApplicationContext(), 2);
@@ -564,7 +564,7 @@ public class Gif extends Fragment {
      * Category loader. The dialog is not cancelable, so the screen stays blocked until
      * onPostExecute dismisses it.
      */
-    private class getAllCartItem extends AsyncTask<String, Void, String> {
+    private class getAllCategories extends AsyncTask<String, Void, String> {
         private ProgressDialog pDialog = new ProgressDialog(getActivity());
 
         protected void onPreExecute() {
@@ -620,13 +620,13 @@ public class Gif extends Fragment {
             this.pDialog.dismiss();
             this.pDialog.hide();
             jsonResult = result;
-            ItemDrwaer();
+            fillCategorySpinner();
         }
     }
 
 
 
-    private class getselPhoto extends AsyncTask<String, Void, String> {
+    private class getSelectedGifs extends AsyncTask<String, Void, String> {
         private ProgressDialog pDialog = new ProgressDialog(getActivity());
 
         protected void onPreExecute() {
@@ -684,7 +684,7 @@ public class Gif extends Fragment {
             this.pDialog.dismiss();
             this.pDialog.hide();
             jsonResult = result;
-            SchemeDrwaersel();
+            showSelectedGifs();
         }
     }
 
@@ -738,7 +738,7 @@ public class Gif extends Fragment {
             this.pDialog.dismiss();
             this.pDialog.hide();
             jsonResult = result;
-            ItemDrwaersubcat();
+            fillSubCatSpinner();
         }
     }
 
@@ -796,7 +796,7 @@ public class Gif extends Fragment {
             this.pDialog.dismiss();
             this.pDialog.hide();
             jsonResult = result;
-            SchemeDrwaer();
+            showAllGifs();
         }
     }
 
