@@ -356,14 +356,13 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI, and CONNECTING counts as
-     * online. Every other state returns false, so the else-if changes nothing.
+     * CONNECTING counts as online. Every other state returns false, so the else-if changes nothing.
      */
     public final boolean isInternetOn() {
         ConnectivityManager connec =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without one of the radios, such as a Wi-Fi-only tablet, has no info for it.
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // ARE WE CONNECTED TO THE NET
         if(mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
                 mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
