@@ -55,14 +55,11 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
-
         // Missing keys fall back to 0 and "", so a user who was never saved is greeted as "Welcome
         // " with no name.
         SharedPreferences sp = getSharedPreferences("For_User",Context.MODE_PRIVATE);
-        user = (int)sp.getInt("r_id",0);
-        U_name = (String)sp.getString("username","");
+        user = sp.getInt("r_id",0);
+        U_name = sp.getString("username","");
 
         // Both fields read the same "user" extra. Each is null when the starting intent has none,
         // and st is passed to fav unchanged.
@@ -140,15 +137,11 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
 
         if(user_session.checkLogin()) {
             // user is not logged in
-            MenuItem k = mymenu.findItem(R.id.action_logout);
-            k.setVisible(false);
-            MenuItem yu = mymenu.findItem(R.id.action_log);
-            yu.setVisible(true);
+            mymenu.findItem(R.id.action_logout).setVisible(false);
+            mymenu.findItem(R.id.action_log).setVisible(true);
         }else{
-            MenuItem s = mymenu.findItem(R.id.action_log);
-            s.setVisible(false);
-            MenuItem yu = mymenu.findItem(R.id.action_logout);
-            yu.setVisible(true);
+            mymenu.findItem(R.id.action_log).setVisible(false);
+            mymenu.findItem(R.id.action_logout).setVisible(true);
 
             // tvUsername is assigned in onCreate, which runs before the options menu is built.
             tvUsername.setText("Welcome "+U_name);
@@ -258,15 +251,11 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                 Menu nav_Menu = navigationView.getMenu();
                 if(user_session.checkLogin()) {
                     // user is not logged in
-                    MenuItem k = nav_Menu.findItem(R.id.nav_logout);
-                    k.setVisible(false);
-                    MenuItem yu = nav_Menu.findItem(R.id.nav_login);
-                    yu.setVisible(true);
+                    nav_Menu.findItem(R.id.nav_logout).setVisible(false);
+                    nav_Menu.findItem(R.id.nav_login).setVisible(true);
                 }else{
-                    MenuItem sr = nav_Menu.findItem(R.id.nav_login);
-                    sr.setVisible(false);
-                    MenuItem sk = nav_Menu.findItem(R.id.nav_logout);
-                    sk.setVisible(true);
+                    nav_Menu.findItem(R.id.nav_login).setVisible(false);
+                    nav_Menu.findItem(R.id.nav_logout).setVisible(true);
                 }
                 break;
             case  R.id.nav_photo:
