@@ -179,8 +179,7 @@ public class Gif extends Fragment {
         spinnerSubCat .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                Object item = parentView.getItemAtPosition(position);
-                sub = String.valueOf(item);
+                sub = String.valueOf(parentView.getItemAtPosition(position));
 
                 // data is emptied before every new fetch, so no old result outlives it.
                 data.clear();
@@ -205,8 +204,7 @@ public class Gif extends Fragment {
         spinnerCategory .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                Object item = parentView.getItemAtPosition(position);
-                str =  String.valueOf(item);
+                str = String.valueOf(parentView.getItemAtPosition(position));
 
                 // The placeholder entry shows the full gallery through getAllGallery instead of
                 // filtering by category.
