@@ -97,8 +97,8 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
 
         View hView =  navigationView.getHeaderView(0);
         tvUsername = (TextView) hView.findViewById(R.id.tvUsername);
-        // Opens home on every create. This also sets TabFragment.mi to 0 and chooses the drawer's
-        // login or logout item.
+        // Opens home on every create. This also sets TabFragment.shownScreen to 0 and chooses the
+        // drawer's login or logout item.
         displaySelectedScreen(R.id.nav_home);
     }
 
@@ -174,10 +174,10 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
             // Returning true marks the click handled before the dialog is answered.
             return true;
         }
-        // TabFragment.mi picks the favourites kind: 0 photos, 1 GIFs, 2 videos. Any other value,
-        // such as 3 after SMS, opens nothing but still consumes the click.
+        // TabFragment.shownScreen picks the favourites kind: 0 photos, 1 GIFs, 2 videos. Any other
+        // value, such as 3 after SMS, opens nothing but still consumes the click.
         if (id == R.id.action_star) {
-            if(TabFragment.mi==0){
+            if(TabFragment.shownScreen==0){
                 if(user_session.checkLogin()){
                     if(isInternetOn()){
                         Intent lo = new Intent(DrawerActivity.this, LoginActivity.class);
@@ -192,7 +192,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                     startActivity(lo);
                 }
             }
-            if(TabFragment.mi==1){
+            if(TabFragment.shownScreen==1){
                 if(user_session.checkLogin()){
                     if(isInternetOn()){
                         Intent lo = new Intent(DrawerActivity.this, LoginActivity.class);
@@ -207,7 +207,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                     startActivity(lo);
                 }
             }
-            if(TabFragment.mi==2){
+            if(TabFragment.shownScreen==2){
                 if(user_session.checkLogin()){
                     if(isInternetOn()){
                         Intent lo = new Intent(DrawerActivity.this, LoginActivity.class);
@@ -238,7 +238,8 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * Each screen case sets TabFragment.mi so the star action knows which media kind is shown.
+     * Each screen case sets TabFragment.shownScreen so the star action knows which media kind is
+     * shown.
      */
     private void displaySelectedScreen(int id)
     {
@@ -246,7 +247,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
         String title = getString(R.string.app_name);
         switch (id){
             case  R.id.nav_home:
-                TabFragment.mi=0;
+                TabFragment.shownScreen=0;
                 fragment = new TabFragment();
                 Menu nav_Menu = navigationView.getMenu();
                 if(user_session.checkLogin()) {
@@ -259,22 +260,22 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                 }
                 break;
             case  R.id.nav_photo:
-                TabFragment.mi=0;
+                TabFragment.shownScreen=0;
                 fragment = new Photo();
                 title = "Photos";
                 break;
             case  R.id.nav_gif:
-                TabFragment.mi=1;
+                TabFragment.shownScreen=1;
                 fragment = new Gif();
                 title = "GIF";
                 break;
             case  R.id.nav_video:
-                TabFragment.mi=2;
+                TabFragment.shownScreen=2;
                 fragment = new Video();
                 title = "Videos";
                 break;
             case  R.id.nav_SMS:
-                TabFragment.mi=3;
+                TabFragment.shownScreen=3;
                 fragment = new joke();
                 title = "SMS";
                 break;

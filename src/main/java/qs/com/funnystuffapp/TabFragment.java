@@ -16,12 +16,12 @@ import qs.com.funnystuffapp.Photo.Photo;
 import qs.com.funnystuffapp.Video.Video;
 
 /**
- * Home screen: one tab per screen, in the drawer's order. mi follows the tab shown (0 photos,
- * 1 GIFs, 2 videos, 3 SMS), so DrawerActivity's star opens the favourites of that kind.
+ * Home screen: one tab per screen, in the drawer's order. shownScreen follows the tab shown
+ * (0 photos, 1 GIFs, 2 videos, 3 SMS), so DrawerActivity's star opens the favourites of that kind.
  */
 public class TabFragment extends Fragment {
 
-    public static int mi = 0;
+    public static int shownScreen = 0;
     static final String[] TITLES = {"Photos", "GIF", "Videos", "SMS"};
 
     TabLayout tabLayout;
@@ -36,7 +36,7 @@ public class TabFragment extends Fragment {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                mi = position;
+                shownScreen = position;
             }
         });
         tabLayout.setupWithViewPager(viewPager);

@@ -57,14 +57,14 @@ public class DrawerActivityTest extends AppTest {
         assertEquals("Photos", activity.getSupportActionBar().getTitle());
         Gif gif = (Gif) select(activity, R.id.nav_gif);
         assertEquals("GIF", activity.getSupportActionBar().getTitle());
-        assertEquals(1, TabFragment.mi);
+        assertEquals(1, TabFragment.shownScreen);
         waitFor("the GIF screen", () -> gifLoaded(gif));
         assertTrue(select(activity, R.id.nav_video) instanceof Video);
         assertEquals("Videos", activity.getSupportActionBar().getTitle());
-        assertEquals(2, TabFragment.mi);
+        assertEquals(2, TabFragment.shownScreen);
         assertTrue(select(activity, R.id.nav_SMS) instanceof joke);
         assertEquals("SMS", activity.getSupportActionBar().getTitle());
-        assertEquals(3, TabFragment.mi);
+        assertEquals(3, TabFragment.shownScreen);
     }
 
     @Test

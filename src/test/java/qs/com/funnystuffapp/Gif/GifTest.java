@@ -53,7 +53,7 @@ public class GifTest extends AppTest {
     }
 
     @Test
-    public void homeTabsShowEachScreenOnceAndSetMi() {
+    public void homeTabsShowEachScreenOnceAndSetShownScreen() {
         DrawerActivity activity = startApp();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
@@ -63,13 +63,13 @@ public class GifTest extends AppTest {
         }
         assertEquals(List.of("Photos", "GIF", "Videos", "SMS"), titles);
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(0, TabFragment.mi);
+        assertEquals(0, TabFragment.shownScreen);
         Class<?>[] screens = {Photo.class, Gif.class, Video.class, joke.class};
         for (int i : new int[]{2, 3, 1, 0}) {
             tabs.getTabAt(i).select();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
-            assertEquals(i, TabFragment.mi);
+            assertEquals(i, TabFragment.shownScreen);
             Fragment page = shown(activity).getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
             assertTrue(screens[i].isInstance(page));
         }
