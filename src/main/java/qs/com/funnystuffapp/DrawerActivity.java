@@ -103,11 +103,11 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * Finishes the activity only when checkLogin11() returns true. The toast shows in either case.
+     * Finishes the activity only when checkLogin() returns true. The toast shows in either case.
      */
     public void mainLogout(){
         session.logoutUser();
-        if(session.checkLogin11()){
+        if(session.checkLogin()){
             finish();
         }
         Toast.makeText(DrawerActivity.this, "User Logout", Toast.LENGTH_SHORT).show();

@@ -7,8 +7,7 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 
 /**
- * Keeps the logged-in user in SharedPreferences. checkLogin() and checkLogin11() are true while no
- * user is logged in.
+ * Keeps the logged-in user in SharedPreferences. checkLogin() is true while no user is logged in.
  */
 public class UserSessionManager {
 
@@ -30,10 +29,6 @@ public class UserSessionManager {
 
     public boolean checkLogin() {
         return !pref.getBoolean(IS_USER_LOGIN, false);
-    }
-
-    public boolean checkLogin11() {
-        return checkLogin();
     }
 
     public HashMap<String, String> getUserDetails() {

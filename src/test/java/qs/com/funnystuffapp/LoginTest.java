@@ -130,11 +130,9 @@ public class LoginTest extends AppTest {
         assertTrue(session.checkLogin());
         session.createUserLoginSession("ravi");
         assertFalse(session.checkLogin());
-        assertFalse(session.checkLogin11());
         assertEquals("ravi", session.getUserDetails().get("name"));
         session.logoutUser();
         assertTrue(session.checkLogin());
-        assertTrue(session.checkLogin11());
         assertNull(session.getUserDetails().get("name"));
     }
 }
